@@ -1,0 +1,7 @@
+package com.zenvano.juegodelahorcado;
+
+/**
+ * Has no members and extends only Object.
+ */
+public class ResultadoDialogFragment {
+}
