@@ -26,11 +26,17 @@ public class DosJugadoresMenuActivity extends AppCompatActivity {
     }
 
     private void InicializacionInterfaz() {
-
+        // -1 means no rounds were stored, so the default of 3 stays. The seek bar's listener
+        // updates the label.
+        mPreferencias = new ManejadorPreferencias(getApplicationContext(), Common.CONFIG_FILE_NAME);
+        int progreso = mPreferencias.RecoverInt("Rondas");
+        if (progreso != -1) {
+            seekBar.setProgress(progreso);
+        }
     }
 
     private void GuardarConfiguracion() {
-
+        mPreferencias.Store("Rondas", seekBar.getProgress());
     }
 
     private ManejadorPreferencias mPreferencias;

@@ -83,9 +83,9 @@ public class SimpleDialog extends DialogFragment {
         Configuration conf = resources.getConfiguration();
         spinner= view.findViewById(R.id.spinnerIdioma);
         conf.locale.getDisplayLanguage();
-        String idioma=conf.locale.getDisplayLanguage();
-        // This compares the current locale's display name. Any other name leaves idiomaActual at
-        // 0. The indexes must match the accept handler's cases.
+        String idioma=conf.locale.getDisplayLanguage(Locale.ENGLISH);
+        // This compares the current locale's language name in English. Any other name leaves
+        // idiomaActual at 0. The indexes must match the accept handler's cases.
         switch (idioma){
             case "English":
                 idiomaActual=0;
