@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,6 +58,44 @@ final class AppTestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    static final String LETRAS = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZ";
+
+    static View key(Activity activity, char letra) {
+        return activity.findViewById(activity.getResources().getIdentifier("btnLetra" + letra, "id", activity.getPackageName()));
+    }
+
+    static void press(Activity activity, char letra) {
+        key(activity, letra).performClick();
+    }
+
+    /** Presses each letter of the word after the given first one: a win with no miss. */
+    static void solve(Activity activity, String palabra) {
+        for (char letra : palabra.substring(1).toCharArray()) {
+            if (key(activity, letra).isEnabled()) {
+                press(activity, letra);
+            }
+        }
+    }
+
+    /** Presses the first letters that the word lacks. */
+    static void miss(Activity activity, String palabra, int veces) {
+        for (char letra : LETRAS.toCharArray()) {
+            if (veces > 0 && palabra.indexOf(letra) == -1) {
+                press(activity, letra);
+                veces--;
+            }
+        }
+    }
+
+    static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppTestSupport.idle();
+    }
+
+    static String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     static void idle() {

@@ -1,5 +1,9 @@
 package com.zenvano.juegodelahorcado;
 
+import static com.zenvano.juegodelahorcado.AppTestSupport.click;
+import static com.zenvano.juegodelahorcado.AppTestSupport.message;
+import static com.zenvano.juegodelahorcado.AppTestSupport.miss;
+import static com.zenvano.juegodelahorcado.AppTestSupport.solve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,9 +43,6 @@ public class DosJugadoresTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
 
     private static void enterWord(Activity palabra, String word) {
         ((EditText) palabra.findViewById(R.id.EditTextPalabra)).setText(word);
@@ -109,10 +110,10 @@ public class DosJugadoresTest {
         assertEquals("Beto", text(play, R.id.textViewTurnoDeJugador));
         assertEquals("C _ _ _", text(play, R.id.textViewPalabraAhorcado));
 
-        JugarActivityTest.solve(play, "CASA");
+        solve(play, "CASA");
         assertEquals("C A S A", text(play, R.id.textViewPalabraAhorcado));
         assertTrue(message(), message().contains("Congratulations Beto\n\nWords won: 1"));
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         palabra = AppTestSupport.<DosJugadoresPalabraActivity>startNext(play).get();
         assertEquals("Beto enter a word", text(palabra, R.id.textViewTurnoJugador));
         enterWord(palabra, "PERRO");
@@ -122,12 +123,12 @@ public class DosJugadoresTest {
         assertEquals("P _ _ _ _", text(play, R.id.textViewPalabraAhorcado));
         assertTrue(play.findViewById(R.id.btnLetraA).isEnabled());
 
-        JugarActivityTest.miss(play, "PERRO", 6);
+        miss(play, "PERRO", 6);
         assertTrue(message(), message().contains("PERRO\n\nBetter luck next time, Ana\n\nWords won: 0"));
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         palabra = AppTestSupport.<DosJugadoresPalabraActivity>startNext(play).get();
         assertEquals("Winner: Beto", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(palabra.isFinishing());
         shadowOf(play).receiveResult(shadowOf(play).getNextStartedActivityForResult().intent,
                 shadowOf(palabra).getResultCode(), shadowOf(palabra).getResultIntent());
@@ -138,10 +139,10 @@ public class DosJugadoresTest {
     public void backAsksBeforeLeavingEitherScreen() {
         TwoPlayersPlayActivity play = startGuessing("CASA");
         play.onBackPressed();
-        JugarActivityTest.click(DialogInterface.BUTTON_NEGATIVE);
+        click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(play.isFinishing());
         play.onBackPressed();
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(play.isFinishing());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DosJugadoresPalabraActivity.class)
@@ -149,12 +150,24 @@ public class DosJugadoresTest {
                 .putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto");
         DosJugadoresPalabraActivity palabra = Robolectric.buildActivity(DosJugadoresPalabraActivity.class, intent).setup().get();
         palabra.onBackPressed();
-        JugarActivityTest.click(DialogInterface.BUTTON_NEGATIVE);
+        click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(palabra.isFinishing());
         palabra.onBackPressed();
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(palabra.isFinishing());
         assertEquals("FinJuego", shadowOf(palabra).getResultIntent().getStringExtra("Palabra"));
+    }
+
+    @Test
+    public void equalScoresEndTheMatchInATie() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DosJugadoresPalabraActivity.class)
+                .putExtra("TurnoA", true).putExtra("RondasTotales", 1).putExtra("RondasJugadas", 2)
+                .putExtra("PalabrasGanadasJugadorA", 1).putExtra("PalabrasGanadasJugadorB", 1)
+                .putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto");
+        Robolectric.buildActivity(DosJugadoresPalabraActivity.class, intent).setup();
+
+        assertEquals("Tie", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("\nCongratulations to both players!", message());
     }
 
     @Test
@@ -162,11 +175,11 @@ public class DosJugadoresTest {
         Context context = RuntimeEnvironment.getApplication();
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         context.getSharedPreferences("Configuracion", Context.MODE_PRIVATE).edit().putBoolean("Vibrar", false).commit();
-        JugarActivityTest.miss(startGuessing("CASA"), "CASA", 1);
+        miss(startGuessing("CASA"), "CASA", 1);
         assertEquals(0, shadowOf(vibrator).getMilliseconds());
 
         context.getSharedPreferences("Configuracion", Context.MODE_PRIVATE).edit().putBoolean("Vibrar", true).commit();
-        JugarActivityTest.miss(startGuessing("CASA"), "CASA", 1);
+        miss(startGuessing("CASA"), "CASA", 1);
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
     }
 
@@ -183,8 +196,8 @@ public class DosJugadoresTest {
             }
         });
 
-        JugarActivityTest.miss(play, "CASA", 6);
-        JugarActivityTest.click(DialogInterface.BUTTON_POSITIVE);
+        miss(play, "CASA", 6);
+        click(DialogInterface.BUTTON_POSITIVE);
 
         assertTrue(closed[0]);
     }

@@ -1,16 +1,19 @@
 package com.zenvano.juegodelahorcado;
 
+import static com.zenvano.juegodelahorcado.AppTestSupport.LETRAS;
+import static com.zenvano.juegodelahorcado.AppTestSupport.click;
+import static com.zenvano.juegodelahorcado.AppTestSupport.key;
+import static com.zenvano.juegodelahorcado.AppTestSupport.message;
+import static com.zenvano.juegodelahorcado.AppTestSupport.miss;
+import static com.zenvano.juegodelahorcado.AppTestSupport.solve;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Vibrator;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,43 +31,9 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 public class JugarActivityTest {
 
-    static final String LETRAS = "ABCDEFGHIJKLMNÑOPQRSTUVWXYZ";
-
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-    }
-
-    static View key(Activity activity, char letra) {
-        return activity.findViewById(activity.getResources().getIdentifier("btnLetra" + letra, "id", activity.getPackageName()));
-    }
-
-    static void press(Activity activity, char letra) {
-        key(activity, letra).performClick();
-    }
-
-    /** Presses each letter of the word after the given first one: a win with no miss. */
-    static void solve(Activity activity, String palabra) {
-        for (char letra : palabra.substring(1).toCharArray()) {
-            if (key(activity, letra).isEnabled()) {
-                press(activity, letra);
-            }
-        }
-    }
-
-    /** Presses the first letters that the word lacks. */
-    static void miss(Activity activity, String palabra, int veces) {
-        for (char letra : LETRAS.toCharArray()) {
-            if (veces > 0 && palabra.indexOf(letra) == -1) {
-                press(activity, letra);
-                veces--;
-            }
-        }
-    }
-
-    static void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        AppTestSupport.idle();
     }
 
     private static String record(String file) throws Exception {
@@ -75,9 +43,6 @@ public class JugarActivityTest {
         }
     }
 
-    private static String message() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
 
     @Test
     public void aWonAndALostWordAreSavedToTheRecords() throws Exception {
@@ -105,9 +70,7 @@ public class JugarActivityTest {
         assertTrue(jugar.isFinishing());
         controller.pause().stop().destroy();
 
-        assertEquals("1", record("ganadas.txt"));
-        assertEquals("1", record("seguidas.txt"));
-        assertEquals("1", record("sinerror.txt"));
+        assertEquals("1|1|1", records());
         logros.restart().resume();
         logros.get().findViewById(R.id.btnOpcionG).performClick();
         assertTrue(message(), message().contains("Reached: 1 words"));
@@ -121,23 +84,31 @@ public class JugarActivityTest {
     @Test
     public void aMissShowsTheNextImageAndVibratesAndOnlyABeatenStreakIsSaved() throws Exception {
         AppTestSupport.writeRecord("ganadas.txt", 7);
-        AppTestSupport.writeRecord("seguidas.txt", 3);
+        AppTestSupport.writeRecord("seguidas.txt", 1);
         AppTestSupport.writeRecord("sinerror.txt", 2);
         JugarActivity jugar = Robolectric.buildActivity(JugarActivity.class).setup().get();
         ImageView ahorcado = jugar.findViewById(R.id.imageViewAhorcado);
-        String palabra = jugar.palabraSeleccionadaMay;
 
-        miss(jugar, palabra, 2);
+        miss(jugar, jugar.palabraSeleccionadaMay, 2);
         assertEquals(R.drawable.ahorcado_c, shadowOf(ahorcado.getDrawable()).getCreatedFromResId());
         assertEquals(50, shadowOf((Vibrator) jugar.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(2, LETRAS.chars().filter(letra -> !key(jugar, (char) letra).isEnabled()).count());
-        solve(jugar, palabra);
-
-        assertEquals("8", record("ganadas.txt"));
-        assertEquals("3", record("seguidas.txt"));
-        assertEquals("2", record("sinerror.txt"));
+        solve(jugar, jugar.palabraSeleccionadaMay);
+        assertEquals("8|1|2", records());
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(R.drawable.ahorcado_a, shadowOf(ahorcado.getDrawable()).getCreatedFromResId());
         assertEquals(0, LETRAS.chars().filter(letra -> !key(jugar, (char) letra).isEnabled()).count());
+
+        solve(jugar, jugar.palabraSeleccionadaMay);
+        assertEquals("9|2|3", records());
+        click(DialogInterface.BUTTON_POSITIVE);
+        miss(jugar, jugar.palabraSeleccionadaMay, 6);
+        click(DialogInterface.BUTTON_POSITIVE);
+        solve(jugar, jugar.palabraSeleccionadaMay);
+        assertEquals("10|2|4", records());
+    }
+
+    private static String records() throws Exception {
+        return record("ganadas.txt") + "|" + record("seguidas.txt") + "|" + record("sinerror.txt");
     }
 }
