@@ -135,26 +135,25 @@ public class DosJugadoresTest {
         assertTrue(play.isFinishing());
     }
 
+    /** Back with cancel keeps the screen; back with OK closes it. */
+    private static void assertBackAsksFirst(Activity activity) {
+        activity.onBackPressed();
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
     @Test
     public void backAsksBeforeLeavingEitherScreen() {
-        TwoPlayersPlayActivity play = startGuessing("CASA");
-        play.onBackPressed();
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(play.isFinishing());
-        play.onBackPressed();
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(play.isFinishing());
+        assertBackAsksFirst(startGuessing("CASA"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DosJugadoresPalabraActivity.class)
                 .putExtra("TurnoA", false).putExtra("RondasTotales", 2).putExtra("RondasJugadas", 1)
                 .putExtra("NombreJugadorA", "Ana").putExtra("NombreJugadorB", "Beto");
         DosJugadoresPalabraActivity palabra = Robolectric.buildActivity(DosJugadoresPalabraActivity.class, intent).setup().get();
-        palabra.onBackPressed();
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(palabra.isFinishing());
-        palabra.onBackPressed();
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(palabra.isFinishing());
+        assertBackAsksFirst(palabra);
         assertEquals("FinJuego", shadowOf(palabra).getResultIntent().getStringExtra("Palabra"));
     }
 
