@@ -209,8 +209,6 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SoundManager.getInstance().ClickSound(DosJugadoresPalabraActivity.this.getApplicationContext());
-                // Music stops before moving to the guessing step.
-                SoundManager.getInstance().MusicLoopStop();
 
                 int tamanioPalabra=editTextPalabra.getText().toString().length();
                 // Words shorter than 3 characters are rejected. For example, "ab" only shows the
@@ -219,6 +217,8 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                     MostrarMensaje();
                 }
                 else if (rondasJugadas==0){
+                    // Music stops before moving to the guessing step; a rejected word keeps it.
+                    SoundManager.getInstance().MusicLoopStop();
                     Intent intent2 = new Intent(DosJugadoresPalabraActivity.this, TwoPlayersPlayActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Palabra", editTextPalabra.getText().toString());
@@ -231,6 +231,7 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                 }
                 else {
                     // Later words go back to the calling screen as the "Palabra" result.
+                    SoundManager.getInstance().MusicLoopStop();
                     Intent intent2 = new Intent();
                     intent2.putExtra("Palabra", editTextPalabra.getText().toString());
                     setResult(RESULT_OK, intent2);

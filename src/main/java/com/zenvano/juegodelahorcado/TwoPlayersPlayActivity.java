@@ -382,6 +382,10 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         boolean resultado;
         int contadorVeces;
         int ik = 0;
+        // A round that is already won or lost takes no more guesses until the next word arrives.
+        if (palabraMostrada.indexOf('_') == -1 || contadorIntentos >= 6){
+            return palabraSeleccionada.indexOf(caracter) != -1;
+        }
         //Inicializo el indice
         contadorVeces = 0;
         String palabraVacia = palabraSeleccionada;
@@ -500,6 +504,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
     private void DetenerSonido(){
         if (sonidoValue){
             mp.stop();
+            mp.release();
         }
     }
 

@@ -135,6 +135,28 @@ public class DosJugadoresTest {
         assertTrue(play.isFinishing());
     }
 
+    /** A word screen closed without a word leaves the ended round on screen, taking no guess. */
+    @Test
+    public void anEndedRoundTakesNoMoreGuesses() {
+        TwoPlayersPlayActivity play = startGuessing("CASA");
+        solve(play, "CASA");
+        click(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(play).receiveResult(shadowOf(play).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.press(play, 'B');
+        assertEquals(1, play.rondasJugadas);
+        assertEquals(1, play.palabrasGanadasJugB);
+        assertFalse(play.turnoA);
+
+        play = startGuessing("CASA");
+        miss(play, "CASA", 6);
+        click(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(play).receiveResult(shadowOf(play).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        solve(play, "CASA");
+        assertEquals(1, play.rondasJugadas);
+        assertEquals(0, play.palabrasGanadasJugB);
+        assertFalse(play.turnoA);
+    }
+
     /** Back with cancel keeps the screen; back with OK closes it. */
     private static void assertBackAsksFirst(Activity activity) {
         activity.onBackPressed();
