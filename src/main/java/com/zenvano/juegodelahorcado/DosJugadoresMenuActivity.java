@@ -63,10 +63,10 @@ public class DosJugadoresMenuActivity extends AppCompatActivity {
 
     private void DeclaracionInterfaz() {
         // The seek bar is zero-based: rounds = progress + 1.
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        editTextJugadorA = (EditText) findViewById(R.id.editTextJugadorA);
-        editTextJugadorB = (EditText) findViewById(R.id.editTextJugadorB);
-        textViewProgress = (TextView)findViewById(R.id.textViewProgress);
+        seekBar = findViewById(R.id.seekBar);
+        editTextJugadorA = findViewById(R.id.editTextJugadorA);
+        editTextJugadorB = findViewById(R.id.editTextJugadorB);
+        textViewProgress = findViewById(R.id.textViewProgress);
 
         // The label must match the starting progress: progress 2 shows "3" rounds.
         seekBar.setProgress(2);
@@ -95,7 +95,7 @@ public class DosJugadoresMenuActivity extends AppCompatActivity {
             }
         });
 
-        btnJugar = (TextView) findViewById(R.id.btnJugar);
+        btnJugar = findViewById(R.id.btnJugar);
         btnJugar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

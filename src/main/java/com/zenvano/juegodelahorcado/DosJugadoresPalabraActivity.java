@@ -201,10 +201,10 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
 
     private void DeclaracionInterfaz() {
 
-        textViewTurnoJugador = (TextView) findViewById(R.id.textViewTurnoJugador);
-        editTextPalabra = (EditText) findViewById(R.id.EditTextPalabra);
+        textViewTurnoJugador = findViewById(R.id.textViewTurnoJugador);
+        editTextPalabra = findViewById(R.id.EditTextPalabra);
 
-        btnJugar = (TextView) findViewById(R.id.btnJugar);
+        btnJugar = findViewById(R.id.btnJugar);
         btnJugar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

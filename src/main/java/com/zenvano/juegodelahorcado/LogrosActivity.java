@@ -151,7 +151,7 @@ public class LogrosActivity extends AppCompatActivity {
     private void DeclaracionInterfaz() {
 
         // Stops the menu music before the game starts and passes extra "key" = 0 to JugarActivity.
-        TextView btnJugar = (TextView) findViewById(R.id.btnJugar);
+        TextView btnJugar = findViewById(R.id.btnJugar);
         btnJugar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

@@ -56,7 +56,7 @@ public class SimpleDialog extends DialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.layout_dialog, null);
         builder.setView(view);
 
-        checkBoxSonido=((CheckBox)view.findViewById(R.id.checkBoxSonido));
+        checkBoxSonido=view.findViewById(R.id.checkBoxSonido);
         // The checkbox listeners only play a click. Nothing is saved until the positive button.
         checkBoxSonido.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -65,7 +65,7 @@ public class SimpleDialog extends DialogFragment {
             }
         });
 
-        checkboxVibrar=((CheckBox)view.findViewById(R.id.checkBoxVibrar));
+        checkboxVibrar=view.findViewById(R.id.checkBoxVibrar);
         checkboxVibrar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -549,7 +549,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
             strickAd = strickAd + 1;
             mensaje = mensaje + "\n";
             IniciarSonido();
-            final android.app.AlertDialog dialogo = new AlertDialog.Builder(TwoPlayersPlayActivity.this)
+            final AlertDialog dialogo = new AlertDialog.Builder(TwoPlayersPlayActivity.this)
                     .setTitle(R.string.jugar_modal_ganaste_titulo)
                     .setMessage(mensaje)
                     .setPositiveButton(R.string.jugar_modal_ganaste_bot_a, new DialogInterface.OnClickListener() {
@@ -799,14 +799,14 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         cslDefecto = new ColorStateList(states, colorDection);
         //Vinculo la imagen y el texto del centro con la Activity
         //Layout
-        linearLayoutFondo = (LinearLayout) findViewById(R.id.layoutFondo);
+        linearLayoutFondo = findViewById(R.id.layoutFondo);
         //Label Jugadores
-        textViewTurno = (TextView) findViewById(R.id.textViewTurnoDeJugador);
+        textViewTurno = findViewById(R.id.textViewTurnoDeJugador);
         //Palabra e imagen del ahorcado
-        textViewPalabraAhorcado = (TextView) findViewById(R.id.textViewPalabraAhorcado);
-        imVieAhorcado = (ImageView) findViewById(R.id.imageViewAhorcado);
+        textViewPalabraAhorcado = findViewById(R.id.textViewPalabraAhorcado);
+        imVieAhorcado = findViewById(R.id.imageViewAhorcado);
         //Vinculo todas las teclas a la Activity y les asigno el color por defecto
-        btnLetraA = (AppCompatButton) findViewById(R.id.btnLetraA);
+        btnLetraA = findViewById(R.id.btnLetraA);
         btnLetraA.setSupportBackgroundTintList(cslDefecto);
         //Vinculo los listeners de los botones
         btnLetraA.setOnClickListener(new View.OnClickListener() {
@@ -825,7 +825,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
             }
         });
 
-        btnLetraB = (AppCompatButton) findViewById(R.id.btnLetraB);
+        btnLetraB = findViewById(R.id.btnLetraB);
         btnLetraB.setSupportBackgroundTintList(cslDefecto);
         btnLetraB.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -839,7 +839,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraB.setTextColor(Color.BLACK);
             }
         });
-        btnLetraC = (AppCompatButton) findViewById(R.id.btnLetraC);
+        btnLetraC = findViewById(R.id.btnLetraC);
         btnLetraC.setSupportBackgroundTintList(cslDefecto);
         btnLetraC.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -853,7 +853,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraC.setTextColor(Color.BLACK);
             }
         });
-        btnLetraD = (AppCompatButton) findViewById(R.id.btnLetraD);
+        btnLetraD = findViewById(R.id.btnLetraD);
         btnLetraD.setSupportBackgroundTintList(cslDefecto);
         btnLetraD.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -867,7 +867,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraD.setTextColor(Color.BLACK);
             }
         });
-        btnLetraE = (AppCompatButton) findViewById(R.id.btnLetraE);
+        btnLetraE = findViewById(R.id.btnLetraE);
         btnLetraE.setSupportBackgroundTintList(cslDefecto);
         btnLetraE.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -881,7 +881,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraE.setTextColor(Color.BLACK);
             }
         });
-        btnLetraF = (AppCompatButton) findViewById(R.id.btnLetraF);
+        btnLetraF = findViewById(R.id.btnLetraF);
         btnLetraF.setSupportBackgroundTintList(cslDefecto);
         btnLetraF.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -895,7 +895,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraF.setTextColor(Color.BLACK);
             }
         });
-        btnLetraG = (AppCompatButton) findViewById(R.id.btnLetraG);
+        btnLetraG = findViewById(R.id.btnLetraG);
         btnLetraG.setSupportBackgroundTintList(cslDefecto);
         btnLetraG.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -909,7 +909,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraG.setTextColor(Color.BLACK);
             }
         });
-        btnLetraH = (AppCompatButton) findViewById(R.id.btnLetraH);
+        btnLetraH = findViewById(R.id.btnLetraH);
         btnLetraH.setSupportBackgroundTintList(cslDefecto);
         btnLetraH.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -923,7 +923,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraH.setTextColor(Color.BLACK);
             }
         });
-        btnLetraI = (AppCompatButton) findViewById(R.id.btnLetraI);
+        btnLetraI = findViewById(R.id.btnLetraI);
         btnLetraI.setSupportBackgroundTintList(cslDefecto);
         btnLetraI.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -937,7 +937,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraI.setTextColor(Color.BLACK);
             }
         });
-        btnLetraJ = (AppCompatButton) findViewById(R.id.btnLetraJ);
+        btnLetraJ = findViewById(R.id.btnLetraJ);
         btnLetraJ.setSupportBackgroundTintList(cslDefecto);
         btnLetraJ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -951,7 +951,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraJ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraK = (AppCompatButton) findViewById(R.id.btnLetraK);
+        btnLetraK = findViewById(R.id.btnLetraK);
         btnLetraK.setSupportBackgroundTintList(cslDefecto);
         btnLetraK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -965,7 +965,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraK.setTextColor(Color.BLACK);
             }
         });
-        btnLetraL = (AppCompatButton) findViewById(R.id.btnLetraL);
+        btnLetraL = findViewById(R.id.btnLetraL);
         btnLetraL.setSupportBackgroundTintList(cslDefecto);
         btnLetraL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -979,7 +979,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraL.setTextColor(Color.BLACK);
             }
         });
-        btnLetraM = (AppCompatButton) findViewById(R.id.btnLetraM);
+        btnLetraM = findViewById(R.id.btnLetraM);
         btnLetraM.setSupportBackgroundTintList(cslDefecto);
         btnLetraM.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -993,7 +993,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraM.setTextColor(Color.BLACK);
             }
         });
-        btnLetraN = (AppCompatButton) findViewById(R.id.btnLetraN);
+        btnLetraN = findViewById(R.id.btnLetraN);
         btnLetraN.setSupportBackgroundTintList(cslDefecto);
         btnLetraN.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1007,7 +1007,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraN.setTextColor(Color.BLACK);
             }
         });
-        btnLetraÑ = (AppCompatButton) findViewById(R.id.btnLetraÑ);
+        btnLetraÑ = findViewById(R.id.btnLetraÑ);
         btnLetraÑ.setSupportBackgroundTintList(cslDefecto);
         btnLetraÑ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1023,7 +1023,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraÑ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraO = (AppCompatButton) findViewById(R.id.btnLetraO);
+        btnLetraO = findViewById(R.id.btnLetraO);
         btnLetraO.setSupportBackgroundTintList(cslDefecto);
         btnLetraO.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1037,7 +1037,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraO.setTextColor(Color.BLACK);
             }
         });
-        btnLetraP = (AppCompatButton) findViewById(R.id.btnLetraP);
+        btnLetraP = findViewById(R.id.btnLetraP);
         btnLetraP.setSupportBackgroundTintList(cslDefecto);
         btnLetraP.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1051,7 +1051,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraP.setTextColor(Color.BLACK);
             }
         });
-        btnLetraQ = (AppCompatButton) findViewById(R.id.btnLetraQ);
+        btnLetraQ = findViewById(R.id.btnLetraQ);
         btnLetraQ.setSupportBackgroundTintList(cslDefecto);
         btnLetraQ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1065,7 +1065,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraQ.setTextColor(Color.BLACK);
             }
         });
-        btnLetraR = (AppCompatButton) findViewById(R.id.btnLetraR);
+        btnLetraR = findViewById(R.id.btnLetraR);
         btnLetraR.setSupportBackgroundTintList(cslDefecto);
         btnLetraR.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1079,7 +1079,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraR.setTextColor(Color.BLACK);
             }
         });
-        btnLetraS = (AppCompatButton) findViewById(R.id.btnLetraS);
+        btnLetraS = findViewById(R.id.btnLetraS);
         btnLetraS.setSupportBackgroundTintList(cslDefecto);
         btnLetraS.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1093,7 +1093,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraS.setTextColor(Color.BLACK);
             }
         });
-        btnLetraT = (AppCompatButton) findViewById(R.id.btnLetraT);
+        btnLetraT = findViewById(R.id.btnLetraT);
         btnLetraT.setSupportBackgroundTintList(cslDefecto);
         btnLetraT.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1107,7 +1107,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraT.setTextColor(Color.BLACK);
             }
         });
-        btnLetraU = (AppCompatButton) findViewById(R.id.btnLetraU);
+        btnLetraU = findViewById(R.id.btnLetraU);
         btnLetraU.setSupportBackgroundTintList(cslDefecto);
         btnLetraU.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1121,7 +1121,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraU.setTextColor(Color.BLACK);
             }
         });
-        btnLetraV = (AppCompatButton) findViewById(R.id.btnLetraV);
+        btnLetraV = findViewById(R.id.btnLetraV);
         btnLetraV.setSupportBackgroundTintList(cslDefecto);
         btnLetraV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1135,7 +1135,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraV.setTextColor(Color.BLACK);
             }
         });
-        btnLetraW = (AppCompatButton) findViewById(R.id.btnLetraW);
+        btnLetraW = findViewById(R.id.btnLetraW);
         btnLetraW.setSupportBackgroundTintList(cslDefecto);
         btnLetraW.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1149,7 +1149,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraW.setTextColor(Color.BLACK);
             }
         });
-        btnLetraX = (AppCompatButton) findViewById(R.id.btnLetraX);
+        btnLetraX = findViewById(R.id.btnLetraX);
         btnLetraX.setSupportBackgroundTintList(cslDefecto);
         btnLetraX.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1163,7 +1163,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraX.setTextColor(Color.BLACK);
             }
         });
-        btnLetraY = (AppCompatButton) findViewById(R.id.btnLetraY);
+        btnLetraY = findViewById(R.id.btnLetraY);
         btnLetraY.setSupportBackgroundTintList(cslDefecto);
         btnLetraY.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1177,7 +1177,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 btnLetraY.setTextColor(Color.BLACK);
             }
         });
-        btnLetraZ = (AppCompatButton) findViewById(R.id.btnLetraZ);
+        btnLetraZ = findViewById(R.id.btnLetraZ);
         btnLetraZ.setSupportBackgroundTintList(cslDefecto);
         btnLetraZ.setOnClickListener(new View.OnClickListener() {
             @Override
