@@ -87,17 +87,17 @@ public class LogrosActivity extends AppCompatActivity {
                 // Every reached achievement gets the same colour and shadow. Keep all nine blocks
                 // in step.
                 txtOpcionA.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionA.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionA.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsWon >= 50) {
                 btnOpcionB.setImageResource(R.drawable.medalla);
                 txtOpcionB.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionB.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionB.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsWon >= 100) {
                 btnOpcionC.setImageResource(R.drawable.medalla);
                 txtOpcionC.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionC.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionC.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
         }
 
@@ -110,17 +110,17 @@ public class LogrosActivity extends AppCompatActivity {
             if (wordsFollowed >= 7) {
                 btnOpcionD.setImageResource(R.drawable.medalla);
                 txtOpcionD.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionD.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionD.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsFollowed >= 15) {
                 btnOpcionE.setImageResource(R.drawable.medalla);
                 txtOpcionE.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionE.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionE.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsFollowed >= 20) {
                 btnOpcionF.setImageResource(R.drawable.medalla);
                 txtOpcionF.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionF.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionF.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
         }
 
@@ -133,17 +133,17 @@ public class LogrosActivity extends AppCompatActivity {
             if (wordsWithoutError >= 3) {
                 btnOpcionG.setImageResource(R.drawable.medalla);
                 txtOpcionG.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionG.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionG.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsWithoutError >= 7) {
                 btnOpcionH.setImageResource(R.drawable.medalla);
                 txtOpcionH.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionH.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionH.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
             if (wordsWithoutError >= 10) {
                 btnOpcionI.setImageResource(R.drawable.medalla);
                 txtOpcionI.setTextColor(Color.parseColor("#f1ee0a"));
-                txtOpcionI.setShadowLayer(1.5f, 3, 3, Color.parseColor("#000000"));
+                txtOpcionI.setShadowLayer(1.5f, 3, 3, Color.BLACK);
             }
         }
     }

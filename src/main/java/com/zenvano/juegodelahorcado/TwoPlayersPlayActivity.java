@@ -236,8 +236,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the int extra "key" as a long toast (duration 1 is LENGTH_LONG), or -1 when the intent
-     * has no extras.
+     * Shows the int extra "key" as a long toast, or -1 when the intent has no extras.
      */
     private void RecuperarNivel(){
         String num;
@@ -249,7 +248,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
             res = -1;
         }
         num = Integer.toString(res);
-        Toast.makeText(getApplicationContext(),num,1).show();
+        Toast.makeText(getApplicationContext(),num,Toast.LENGTH_LONG).show();
     }
 
     private void AgregarPersonaje(){
@@ -350,7 +349,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
             palabraSeleccionadaMay = palabra;
             String palabraMinuscula = palabraSeleccionada.substring(0,1).toLowerCase() + palabraSeleccionada.substring(1,palabraSeleccionada.length());
             if (debuggin){
-                Toast.makeText(getApplicationContext(),palabraSeleccionada,1).show();
+                Toast.makeText(getApplicationContext(),palabraSeleccionada,Toast.LENGTH_LONG).show();
             }
             palabraSeleccionada = palabraMinuscula;
         }catch(Exception ex){
@@ -707,7 +706,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         // On API levels 12 to 15 the displayed text is wrapped in DOUBLE_BYTE_SPACE.
         // palabraMostrada itself stays unpadded, so the index math and the '_' check are
         // unaffected. The padding is added only here, not in InicializarPalabra.
-        if(Build.VERSION.SDK_INT >= 12 && Build.VERSION.SDK_INT <=15){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
             fixString = DOUBLE_BYTE_SPACE;
         }
         textViewPalabraAhorcado.setText(fixString + palabraMostrada + fixString);
