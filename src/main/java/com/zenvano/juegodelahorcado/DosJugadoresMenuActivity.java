@@ -113,27 +113,27 @@ public class DosJugadoresMenuActivity extends AppCompatActivity {
                 }
 
 
-                Intent intent2 = new Intent(DosJugadoresMenuActivity.this, DosJugadoresPalabraActivity.class);
+                Intent intent = new Intent(DosJugadoresMenuActivity.this, DosJugadoresPalabraActivity.class);
                 Bundle bundle = new Bundle();
                 // Starting state: A enters the first word, no rounds played, both scores zero.
                 bundle.putBoolean("TurnoA", true);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
 
                 // For example, progress 4 gives 5 rounds.
                 bundle.putInt("RondasTotales", seekBar.getProgress()+1);
 
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 bundle.putInt("RondasJugadas", 0);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 bundle.putInt("PalabrasGanadasJugadorA", 0);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 bundle.putInt("PalabrasGanadasJugadorB", 0);
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 bundle.putString("NombreJugadorA", editTextJugadorA.getText().toString());
-                intent2.putExtras(bundle);
+                intent.putExtras(bundle);
                 bundle.putString("NombreJugadorB", editTextJugadorB.getText().toString());
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                intent.putExtras(bundle);
+                startActivity(intent);
 
 
             }

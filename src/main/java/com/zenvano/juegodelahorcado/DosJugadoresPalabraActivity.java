@@ -96,9 +96,9 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                     .setPositiveButton(R.string.jugar_modal_ganaste_bot_a, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SoundManager.getInstance().ClickSound(DosJugadoresPalabraActivity.this.getApplicationContext());
-                            Intent intent2 = new Intent();
-                            intent2.putExtra("Palabra", "FinJuego");
-                            setResult(RESULT_OK, intent2);
+                            Intent intent = new Intent();
+                            intent.putExtra("Palabra", "FinJuego");
+                            setResult(RESULT_OK, intent);
 
                             finish();
                         }
@@ -106,9 +106,9 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                     .setNegativeButton(R.string.jugar_modal_ganaste_bot_b, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             SoundManager.getInstance().ClickSound(DosJugadoresPalabraActivity.this.getApplicationContext());
-                            Intent intent2 = new Intent();
-                            intent2.putExtra("Palabra", "FinJuego");
-                            setResult(RESULT_OK, intent2);
+                            Intent intent = new Intent();
+                            intent.putExtra("Palabra", "FinJuego");
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     })
@@ -116,9 +116,9 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            Intent intent2 = new Intent();
-                            intent2.putExtra("Palabra", "FinJuego");
-                            setResult(RESULT_OK, intent2);
+                            Intent intent = new Intent();
+                            intent.putExtra("Palabra", "FinJuego");
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     });
@@ -154,9 +154,9 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
 
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("Palabra", "FinJuego");
-                        setResult(RESULT_OK, intent2);
+                        Intent intent = new Intent();
+                        intent.putExtra("Palabra", "FinJuego");
+                        setResult(RESULT_OK, intent);
 
                         finish();
                     }
@@ -219,22 +219,22 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
                 else if (rondasJugadas==0){
                     // Music stops before moving to the guessing step; a rejected word keeps it.
                     SoundManager.getInstance().MusicLoopStop();
-                    Intent intent2 = new Intent(DosJugadoresPalabraActivity.this, TwoPlayersPlayActivity.class);
+                    Intent intent = new Intent(DosJugadoresPalabraActivity.this, TwoPlayersPlayActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Palabra", editTextPalabra.getText().toString());
                     bundle.putString("NombreJugadorA", nombreJugadorA);
                     bundle.putString("NombreJugadorB", nombreJugadorB);
                     bundle.putInt("RondasTotales", rondasTotales);
-                    intent2.putExtras(bundle);
-                    startActivity(intent2);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                     finish();
                 }
                 else {
                     // Later words go back to the calling screen as the "Palabra" result.
                     SoundManager.getInstance().MusicLoopStop();
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("Palabra", editTextPalabra.getText().toString());
-                    setResult(RESULT_OK, intent2);
+                    Intent intent = new Intent();
+                    intent.putExtra("Palabra", editTextPalabra.getText().toString());
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -38,7 +38,7 @@ public class JugarActivity extends AppCompatActivity {
             R.id.btnLetraP, R.id.btnLetraQ, R.id.btnLetraR, R.id.btnLetraS, R.id.btnLetraT, R.id.btnLetraU,
             R.id.btnLetraV, R.id.btnLetraW, R.id.btnLetraX, R.id.btnLetraY, R.id.btnLetraZ};
     //Vistas
-    private ImageView imVieAhorcado;
+    private ImageView imageViewAhorcado;
     private TextView textViewPalabraAhorcado;
     private final AppCompatButton[] teclas = new AppCompatButton[TECLAS.length];
     private ColorStateList cslRojo;
@@ -99,7 +99,7 @@ public class JugarActivity extends AppCompatActivity {
         cslVerde = new ColorStateList(states, new int[]{0xB226FF00});
         cslDefecto = new ColorStateList(states, new int[]{0x82FFFFFF});
         textViewPalabraAhorcado = findViewById(R.id.textViewPalabraAhorcado);
-        imVieAhorcado = findViewById(R.id.imageViewAhorcado);
+        imageViewAhorcado = findViewById(R.id.imageViewAhorcado);
         for (int i = 0; i < TECLAS.length; i++) {
             final char letra = LETRAS.charAt(i);
             final AppCompatButton tecla = findViewById(TECLAS[i]);
@@ -140,7 +140,7 @@ public class JugarActivity extends AppCompatActivity {
         textViewPalabraAhorcado.setText(palabraMostrada);
         contadorIntentos = 0;
         sinError = true;
-        imVieAhorcado.setImageResource(IMAGENES[0]);
+        imageViewAhorcado.setImageResource(IMAGENES[0]);
         for (AppCompatButton tecla : teclas) {
             tecla.setEnabled(true);
             tecla.setSupportBackgroundTintList(cslDefecto);
@@ -165,7 +165,7 @@ public class JugarActivity extends AppCompatActivity {
             if (vibrar) {
                 vibrador.vibrate(50);
             }
-            imVieAhorcado.setImageResource(IMAGENES[contadorIntentos]);
+            imageViewAhorcado.setImageResource(IMAGENES[contadorIntentos]);
         }
         ControlarEstadoJuego();
         return resultado;

@@ -45,9 +45,9 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
      * Request code for DosJugadoresPalabraActivity. onActivityResult only acts on results that
      * carry this code.
      */
-    private static final int STATIC_INTEGER_VALUE = 1;
+    private static final int REQUEST_CODE_PALABRA = 1;
     //Vistas
-    private ImageView imVieAhorcado;
+    private ImageView imageViewAhorcado;
     private TextView textViewPalabraAhorcado;
     private TextView textViewTurno;
     private LinearLayout linearLayoutFondo;
@@ -252,7 +252,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
     }
 
     private void AgregarPersonaje(){
-        imVieAhorcado.setImageResource(R.drawable.ahorcado_a);
+        imageViewAhorcado.setImageResource(R.drawable.ahorcado_a);
     }
 
     /**
@@ -379,17 +379,17 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         // vibrates 50 ms when enabled and updates the image before ControlarEstadoJuego checks for
         // the sixth miss.
         boolean resultado;
-        int contadorVeces;
-        int ik = 0;
+        int indice;
+        int posicion = 0;
         // A round that is already won or lost takes no more guesses until the next word arrives.
         if (palabraMostrada.indexOf('_') == -1 || contadorIntentos >= 6){
             return palabraSeleccionada.indexOf(caracter) != -1;
         }
         //Inicializo el indice
-        contadorVeces = 0;
-        String palabraVacia = palabraSeleccionada;
-        contadorVeces = palabraVacia.indexOf(caracter);
-        if (contadorVeces == -1){
+        indice = 0;
+        String restoPalabra = palabraSeleccionada;
+        indice = restoPalabra.indexOf(caracter);
+        if (indice == -1){
             contadorIntentos++;
             if (vibrar){
                 vibrador.vibrate(50);
@@ -397,26 +397,26 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
             CambiarFoto();
         }
         //Resultado es TRUE si el caracter existe en la palabra
-        resultado = (contadorVeces != -1);
+        resultado = (indice != -1);
         //Si ingresó un error, la ronda ya no es sin error
         if (!resultado){
             sinError = false;
         }
         //Mientras el caracter ingresado exista en la palabra, el indice deberá ser mayor a "-1"
-        while (contadorVeces > -1){
+        while (indice > -1){
             //El nuevo indice es la suma de los dos valores
-            ik = ik + contadorVeces;
+            posicion = posicion + indice;
             //Reemplazo el guión bajo correspondiente por el caracter ingresado
-            ReemplazarPorCaracter(caracter, ik);
-            // palabraVacia is the tail of the word after the last match, and ik is the absolute
-            // index where that tail starts, so ik plus the local index gives each match's
-            // position. Example with "cASA" and 'A': the first match is at 1, the tail "SA" starts
-            // at 2, and local index 1 gives 3. The empty tail "" then ends the loop.
-            contadorVeces = palabraVacia.indexOf(caracter);
-            palabraVacia = palabraVacia.substring(contadorVeces + 1, palabraVacia.length());
-            contadorVeces = palabraVacia.indexOf(caracter);
-            // Moves ik past the char just matched, which is where the next tail starts.
-            ik++;
+            ReemplazarPorCaracter(caracter, posicion);
+            // restoPalabra is the tail of the word after the last match, and posicion is the
+            // absolute index where that tail starts, so posicion plus the local index gives each
+            // match's position. Example with "cASA" and 'A': the first match is at 1, the tail "SA"
+            // starts at 2, and local index 1 gives 3. The empty tail "" then ends the loop.
+            indice = restoPalabra.indexOf(caracter);
+            restoPalabra = restoPalabra.substring(indice + 1, restoPalabra.length());
+            indice = restoPalabra.indexOf(caracter);
+            // Moves posicion past the char just matched, which is where the next tail starts.
+            posicion++;
         }
         // Runs after every guess, hit or miss, so both the win check and the loss check see the
         // updated state.
@@ -433,25 +433,25 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         //Dependiendo de la cantidad de errores cambio la imagen del ahorcado
         switch (contadorIntentos){
             case 0:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_a);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_a);
                 break;
             case 1:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_b);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_b);
                 break;
             case 2:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_c);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_c);
                 break;
             case 3:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_d);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_d);
                 break;
             case 4:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_e);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_e);
                 break;
             case 5:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_f);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_f);
                 break;
             case 6:
-                imVieAhorcado.setImageResource(R.drawable.ahorcado_g);
+                imageViewAhorcado.setImageResource(R.drawable.ahorcado_g);
                 break;
         }
     }
@@ -578,7 +578,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                             intObj.putExtras(parametros);
                             parametros.putString("NombreJugadorB", nombreJugadorB);
                             intObj.putExtras(parametros);
-                            startActivityForResult(intObj, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intObj, REQUEST_CODE_PALABRA);
                         }
                     })
 
@@ -615,7 +615,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                             intObj.putExtras(parametros);
                             parametros.putString("NombreJugadorB", nombreJugadorB);
                             intObj.putExtras(parametros);
-                            startActivityForResult(intObj, STATIC_INTEGER_VALUE);
+                            startActivityForResult(intObj, REQUEST_CODE_PALABRA);
                         }
                     });
 
@@ -659,7 +659,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                         intObj.putExtras(parametros);
                         parametros.putString("NombreJugadorB", nombreJugadorB);
                         intObj.putExtras(parametros);
-                        startActivityForResult(intObj, STATIC_INTEGER_VALUE);
+                        startActivityForResult(intObj, REQUEST_CODE_PALABRA);
                     }
                 })
 
@@ -691,7 +691,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                    intObj.putExtras(parametros);
                    parametros.putString("NombreJugadorB", nombreJugadorB);
                    intObj.putExtras(parametros);
-                   startActivityForResult(intObj, STATIC_INTEGER_VALUE);
+                   startActivityForResult(intObj, REQUEST_CODE_PALABRA);
                }
            });
         }
@@ -792,10 +792,10 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
                 0xB226FF00,
                         };
         cslVerde = new ColorStateList(states, colorsVerde);
-        int[] colorDection = new int[] {
+        int[] colorsDefecto = new int[] {
                 0x82FFFFFF,
                         };
-        cslDefecto = new ColorStateList(states, colorDection);
+        cslDefecto = new ColorStateList(states, colorsDefecto);
         //Vinculo la imagen y el texto del centro con la Activity
         //Layout
         linearLayoutFondo = findViewById(R.id.layoutFondo);
@@ -803,7 +803,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         textViewTurno = findViewById(R.id.textViewTurnoDeJugador);
         //Palabra e imagen del ahorcado
         textViewPalabraAhorcado = findViewById(R.id.textViewPalabraAhorcado);
-        imVieAhorcado = findViewById(R.id.imageViewAhorcado);
+        imageViewAhorcado = findViewById(R.id.imageViewAhorcado);
         //Vinculo todas las teclas a la Activity y les asigno el color por defecto
         btnLetraA = findViewById(R.id.btnLetraA);
         btnLetraA.setSupportBackgroundTintList(cslDefecto);
@@ -1197,7 +1197,7 @@ public class TwoPlayersPlayActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the word screen with RESULT_OK start a new round; any other result
         // leaves the finished round on screen.
-        if (requestCode == STATIC_INTEGER_VALUE && resultCode == RESULT_OK){
+        if (requestCode == REQUEST_CODE_PALABRA && resultCode == RESULT_OK){
             // The word screen returns the next word to guess in the extra "Palabra".
             palabraParametro = data.getStringExtra("Palabra");
             // "FinJuego" in place of a word tells this screen the match is over.
