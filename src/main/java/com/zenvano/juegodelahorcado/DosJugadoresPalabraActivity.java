@@ -210,7 +210,6 @@ public class DosJugadoresPalabraActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SoundManager.getInstance().ClickSound(DosJugadoresPalabraActivity.this.getApplicationContext());
 
-                int tamanioPalabra=editTextPalabra.getText().toString().length();
                 // Words shorter than 3 characters are rejected. For example, "ab" only shows the
                 // warning.
                 if(editTextPalabra.getText().toString().length()<3) {

@@ -39,21 +39,18 @@ public class ManejadorPreferencias extends AppCompatActivity {
     }
 
     public Boolean Recover(String key) {
-        Boolean e = sharedPreferences.getBoolean(key, true); // true is Default when other value is not specify
-        return e;
+        return sharedPreferences.getBoolean(key, true); // true is Default when other value is not specify
     }
 
     public int RecoverInt(String key) {
         // Returns -1 when the key is missing.
-        int e = sharedPreferences.getInt(key, -1);
-        return e;
+        return sharedPreferences.getInt(key, -1);
     }
 
     /**
      * Identical to Recover except that a missing key gives false.
      */
     public Boolean RecoverFalse(String key) {
-        Boolean e = sharedPreferences.getBoolean(key, false); // false is Default when other value is not specify
-        return e;
+        return sharedPreferences.getBoolean(key, false); // false is Default when other value is not specify
     }
 }

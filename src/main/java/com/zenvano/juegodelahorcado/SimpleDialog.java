@@ -82,7 +82,6 @@ public class SimpleDialog extends DialogFragment {
         Resources resources =getActivity().getResources();
         Configuration conf = resources.getConfiguration();
         spinner= view.findViewById(R.id.spinnerIdioma);
-        conf.locale.getDisplayLanguage();
         String idioma=conf.locale.getDisplayLanguage(Locale.ENGLISH);
         // This compares the current locale's language name in English. Any other name leaves
         // idiomaActual at 0. The indexes must match the accept handler's cases.
@@ -141,8 +140,7 @@ public class SimpleDialog extends DialogFragment {
                                     config.locale=localizacion;
                                     Activity activity1 =getActivity();
                                     activity1.getResources().updateConfiguration(config,getActivity().getResources().getDisplayMetrics());
-                                    Intent i1=new Intent(getActivity(),MainActivity.class);
-                                    startActivity(i1);
+                                    startActivity(new Intent(getActivity(),MainActivity.class));
                                     activity1.finish();
                                     break;
                                 case 1:
@@ -152,8 +150,7 @@ public class SimpleDialog extends DialogFragment {
                                     config1.locale=localizacion;
                                     Activity activity2 =getActivity();
                                     activity2.getResources().updateConfiguration(config1,getActivity().getResources().getDisplayMetrics());
-                                    Intent i=new Intent(getActivity(),MainActivity.class);
-                                    startActivity(i);
+                                    startActivity(new Intent(getActivity(),MainActivity.class));
                                     activity2.finish();
                                     break;
                                 case 2:
@@ -163,8 +160,7 @@ public class SimpleDialog extends DialogFragment {
                                     config2.locale=localizacion;
                                     Activity activity =getActivity();
                                     activity.getResources().updateConfiguration(config2,getActivity().getResources().getDisplayMetrics());
-                                    Intent i2=new Intent(getActivity(),MainActivity.class);
-                                    startActivity(i2);
+                                    startActivity(new Intent(getActivity(),MainActivity.class));
                                     activity.finish();
                                     break;
                             }
